@@ -255,8 +255,8 @@ public class MainActivity  extends BaseActivity implements JsCallBackListener, I
     public void jsLogoutReport(String userId) {
         LogUtil.e("jsLogoutReport: userId=" + userId);
         Log.e("string000", "jsLogoutReport: userId=" + userId);
-        TouTiaoUtils.getInstance().loginSuccess(userId);
-        UCUtils.getInstance().loginSuccess(userId);
+        TouTiaoUtils.getInstance().loginOutSuccess();
+        UCUtils.getInstance().loginOutSuccess();
     }
 
     @Override
