@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,6 +70,34 @@ public class AppFlowTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void disagreeingClosesAndExits() {
+        MainActivity activity = startMain();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SecurityManager noExit = new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        };
+        System.setSecurityManager(noExit);
+        try {
+            call(shadowOf(findWebView(dialog.getWindow().getDecorView())).getJavascriptInterface("AndroidObject"), "disAgreePrivacy");
+            fail("no exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+        assertEquals("", SharedPreferencesUtils.getString(app, "is_show"));
     }
 
     @Test
