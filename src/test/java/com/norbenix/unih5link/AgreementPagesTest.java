@@ -24,7 +24,7 @@ public class AgreementPagesTest extends AppTestBase {
     @Before
     public void openPrivacyPage() {
         startMain();
-        privacyPage = shadowOf(findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getJavascriptInterface("AndroidObject");
+        privacyPage = privacyPage();
     }
 
     private Dialog open(String method) {

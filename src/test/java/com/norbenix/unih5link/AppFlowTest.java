@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -88,7 +87,7 @@ public class AppFlowTest extends AppTestBase {
         };
         System.setSecurityManager(noExit);
         try {
-            call(shadowOf(findWebView(dialog.getWindow().getDecorView())).getJavascriptInterface("AndroidObject"), "disAgreePrivacy");
+            call(privacyPage(), "disAgreePrivacy");
             fail("no exit");
         } catch (SecurityException exit) {
             assertEquals("exit 0", exit.getMessage());

@@ -85,9 +85,14 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** The AndroidObject bridge of the privacy page, the latest dialog shown. */
+    protected static Object privacyPage() {
+        return shadowOf(findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getJavascriptInterface("AndroidObject");
+    }
+
     /** The privacy page calls AndroidObject.agreePrivacy(). */
     protected void agree() {
-        call(shadowOf(findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getJavascriptInterface("AndroidObject"), "agreePrivacy");
+        call(privacyPage(), "agreePrivacy");
     }
 
     /** MainActivity after agreeing and granting the startup permissions: the game page is loaded. */
