@@ -24,13 +24,18 @@ public class ReportSdkTest extends AppTestBase {
     }
 
     @Test
-    public void gdtGetsRegisterPayInCentsAndStartApp() {
+    public void gdtGetsRegisterLoginPayInCentsAndStartApp() {
         spread("SPREAD_GDT", "1110", "secret");
         MainActivity activity = startGame();
         call(junS(activity), "onEvRegister", "u42");
         List<String> register = logs("GDTAction", "REGISTER");
         assertEquals(1, register.size());
         assertTrue(register.get(0), register.get(0).contains("\"accountId\":\"u42\""));
+
+        call(junS(activity), "onEvLoginSuccess", "u88");
+        List<String> login = logs("GDTAction", "LOGIN");
+        assertEquals(1, login.size());
+        assertTrue(login.get(0), login.get(0).contains("\"accountId\":\"u88\""));
 
         call(junS(activity), "onEvPay", PAY);
         String pay = logs("GDTAction", "PURCHASE").get(0);

@@ -249,6 +249,11 @@ public class MainActivity  extends BaseActivity implements JsCallBackListener, I
     public void jsLoginReport(String userId) {
         LogUtil.e("onEventLogin: userId=" + userId);
         Log.e("string000", "jsLoginReport: userId=" + userId);
+        TouTiaoUtils.getInstance().loginSuccess(userId);
+        GdtActionUtils.getIntence().gdtLoginAPP(userId);
+        KuaiShouUtils.getInstance().loginSuccess(userId);
+        BaiDuUtils.getInstance().loginSuccess(userId);
+        UCUtils.getInstance().loginSuccess(userId);
     }
 
     @Override
