@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -52,22 +51,19 @@ public class StartApp {
 
     private static void show(Activity activity) {
         System.out.println("activity: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-        printWebViews(activity.getWindow().getDecorView());
+        printWebView(activity.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("dialog: " + dialog.getClass().getSimpleName());
-                printWebViews(dialog.getWindow().getDecorView());
+                printWebView(dialog.getWindow().getDecorView());
             }
         }
     }
 
-    private static void printWebViews(View view) {
-        if (view instanceof WebView) {
-            System.out.println("  web view " + view.getClass().getSimpleName() + ": " + shadowOf((WebView) view).getLastLoadedUrl());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printWebViews(((ViewGroup) view).getChildAt(i));
-            }
+    private static void printWebView(View view) {
+        WebView web = AppTestBase.findWebView(view);
+        if (web != null) {
+            System.out.println("  web view " + web.getClass().getSimpleName() + ": " + shadowOf(web).getLastLoadedUrl());
         }
     }
 }
