@@ -38,7 +38,7 @@ public class AgreementPagesTest extends AppTestBase {
         assertTrue(page.isShowing());
         assertEquals("用户协议", text(page, R.id.tv_public_title));
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://portal.example/site/agreement.html?"));
+        assertTrue(url, url.startsWith("https://portal.example/site/agreement.html?"));
         assertTrue(url, url.contains("event=ysxy_log"));
         assertSame(page, open("openYszc"));
 
@@ -54,11 +54,11 @@ public class AgreementPagesTest extends AppTestBase {
         WebView web = page.findViewById(R.id.web_view);
         ProgressBar progress = page.findViewById(R.id.web_progressBar);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageStarted(web, "http://portal.example/site/agreement.html", null);
+        client.onPageStarted(web, "https://portal.example/site/agreement.html", null);
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(40, progress.getProgress());
-        client.onPageFinished(web, "http://portal.example/site/agreement.html");
+        client.onPageFinished(web, "https://portal.example/site/agreement.html");
         assertEquals(View.INVISIBLE, progress.getVisibility());
 
         View back = page.findViewById(R.id.iv_public_back);

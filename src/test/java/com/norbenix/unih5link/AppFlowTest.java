@@ -58,11 +58,15 @@ public class AppFlowTest extends AppTestBase {
         MainActivity activity = startMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MyDialog && dialog.isShowing());
-        String url = shadowOf(findWebView(dialog.getWindow().getDecorView())).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://portal.example/site/agreementAndPrivacy.html?"));
+        WebView web = findWebView(dialog.getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://portal.example/site/agreementAndPrivacy.html?"));
         assertTrue(url, url.contains("packageName=com.norbenix.unih5link"));
         assertTrue(url, url.contains("refer=a+b%26c"));
         assertTrue(url, url.contains("event=crash_log"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page"));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://other.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
 
         agree();
         assertEquals("no", SharedPreferencesUtils.getString(app, "is_show"));

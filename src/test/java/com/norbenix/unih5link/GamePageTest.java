@@ -116,6 +116,14 @@ public class GamePageTest extends AppTestBase {
         Uri picked = Uri.parse("content://media/external/images/1");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, chosen[0]);
+        otherResultArrives();
+        assertArrayEquals(new Uri[]{picked}, chosen[0]);
+    }
+
+    private void otherResultArrives() {
+        Intent other = new Intent(Intent.ACTION_PICK);
+        activity.startActivityForResult(other, 7);
+        shadowOf(activity).receiveResult(other, Activity.RESULT_CANCELED, null);
     }
 
     @Test
@@ -126,6 +134,9 @@ public class GamePageTest extends AppTestBase {
         assertNull(chosen[0]);
         assertEquals("请授予相应的存储权限", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        chosen[0] = new Uri[0];
+        otherResultArrives();
+        assertArrayEquals(new Uri[0], chosen[0]);
     }
 
     @Test

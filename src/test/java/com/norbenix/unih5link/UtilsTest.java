@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The utilities the jobs rest on. */
 public class UtilsTest extends AppTestBase {
@@ -52,9 +53,17 @@ public class UtilsTest extends AppTestBase {
     }
 
     @Test
-    public void md5IsUpperCaseHexOrNull() {
+    public void md5IsUpperCaseHexOrNullAndAFileIsHashedWithoutKeepingItOpen() throws Exception {
         assertEquals("900150983CD24FB0D6963F7D28E17F72", MD5Util.MD5("abc"));
         assertNull(MD5Util.MD5(null));
+        File file = File.createTempFile("md5", ".txt");
+        Files.write(file.toPath(), "abc".getBytes());
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.getFileMD5(file));
+        int openFiles = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            MD5Util.getFileMD5(file);
+        }
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.norbenix.unih5link.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -25,8 +27,8 @@ import com.norbenix.unih5link.view.MyDialog;
 import java.util.HashMap;
 
 public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
-    private static final String OPEN_DEAL = "http://portal.example/site/agreement.html";
-    private static final String OPEN_YSZC = "http://portal.example/site/privacypolicy.html";
+    private static final String OPEN_DEAL = "https://portal.example/site/agreement.html";
+    private static final String OPEN_YSZC = "https://portal.example/site/privacypolicy.html";
     private static WebViewYsxyDialog webViewDialog;
     private Activity activity;
     private MyDialog dialog;
@@ -106,9 +108,12 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //当用户点击了链接后是跳到自己应用的webview里打开还是系统默认打开
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                //用户点击本站链接在自己应用的webview里打开，站外网页交给系统浏览器，不让它调用AndroidObject
+                if (url.startsWith("https://portal.example/")) {
                     view.loadUrl(url);
+                    return true;
+                } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 } else {
                     return false;
@@ -139,7 +144,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         params.put("refer", h5UniConfigBean.getRefer());
 
         String postData = CommUtils.getPostData(params);
-        webView.loadUrl("http://portal.example/site/agreementAndPrivacy.html?" + postData);
+        webView.loadUrl("https://portal.example/site/agreementAndPrivacy.html?" + postData);
     }
 
 

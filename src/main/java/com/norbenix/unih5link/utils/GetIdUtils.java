@@ -41,6 +41,7 @@ public class GetIdUtils {
             int resId = context.getResources().getIdentifier(colorName, "color", context.getPackageName());
             XmlResourceParser xml = context.getResources().getXml(resId);
             csl = ColorStateList.createFromXml(context.getResources(), xml);
+            xml.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("getColor", "getColor: " + e.getCause());

@@ -45,11 +45,8 @@ public class MD5Util {
      */
     public static String getFileMD5(File file) {
         StringBuffer sb = null; //记录文字
-        try {
+        try (FileInputStream in = new FileInputStream(file); FileChannel ch = in.getChannel()) {
             char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
-
-            FileInputStream in = new FileInputStream(file);
-            FileChannel ch = in.getChannel();
 
             //get a MappedByteBuffer
             MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());

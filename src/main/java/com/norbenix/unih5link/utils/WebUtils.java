@@ -336,8 +336,8 @@ public class WebUtils {
         @JavascriptInterface
         public void callNumber(String num) {
             Log.e("string000", "callNumber: num=" + num);
-            Message.obtain(handler, APP_CALL_NUMBER).sendToTarget();
             phoneNum = num;
+            Message.obtain(handler, APP_CALL_NUMBER).sendToTarget();
         }
     }
 
@@ -368,12 +368,14 @@ public class WebUtils {
                     protected void onNoCallback() {
                         Toast.makeText(activity, "请授予相应的存储权限", Toast.LENGTH_SHORT).show();
                         valueCallback.onReceiveValue(null);
+                        valueCallback = null;
                     }
 
                     @Override
                     protected void startPermissionActivity() {
                         Toast.makeText(activity, "请授予相应的存储权限", Toast.LENGTH_SHORT).show();
                         valueCallback.onReceiveValue(null);
+                        valueCallback = null;
                         XXPermissions.startPermissionActivity(activity);
                     }
                 });
@@ -386,6 +388,7 @@ public class WebUtils {
         } else if (valueCallback != null) {
             valueCallback.onReceiveValue(null);
         }
+        valueCallback = null;
     }
 
     private MyOnPermissionCallback onPermissionCallback = new MyOnPermissionCallback() {
