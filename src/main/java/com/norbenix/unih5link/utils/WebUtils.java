@@ -35,15 +35,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebUtils {
-    public static WebUtils WebUtils;
+    public static WebUtils webUtils;
     private Activity activity;
     private ProgressDialog progressDialog;
     private final int show = 1;
-    private final int hint = 2;
+    private final int hide = 2;
     private final int wifiShow = 3;
-    private final int wifiHint = 4;
+    private final int wifiHide = 4;
     private final int progressShow = 5;
-    private final int progressHint = 6;
+    private final int progressHide = 6;
     private ImageView ivBg;
     private LinearLayout linWifi;
     private String shopUrl;
@@ -62,14 +62,14 @@ public class WebUtils {
     }
 
     public static WebUtils getIntence() {
-        if (WebUtils == null) {
-            synchronized (com.norbenix.unih5link.utils.WebUtils.class) {
-                if (WebUtils == null) {
-                    WebUtils = new com.norbenix.unih5link.utils.WebUtils();
+        if (webUtils == null) {
+            synchronized (WebUtils.class) {
+                if (webUtils == null) {
+                    webUtils = new WebUtils();
                 }
             }
         }
-        return WebUtils;
+        return webUtils;
     }
 
     public void setWebView(Activity activity, X5WebView webView, ProgressDialog progressDialog, ImageView ivBg, LinearLayout linWifi, JsCallBackListener jsCallBackListener) {
@@ -86,11 +86,11 @@ public class WebUtils {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (s.contains("网页无法打开") || s.contains("404")) {
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (title.contains("网页无法打开") || title.contains("404")) {
                     try {
-                        handler.sendEmptyMessageDelayed(progressHint, 0l);
+                        handler.sendEmptyMessageDelayed(progressHide, 0l);
                     } catch (Exception e) {
                     }
                 }
@@ -134,19 +134,19 @@ public class WebUtils {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.startsWith("weixin")) {
-                    shopUrl = s;
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("weixin")) {
+                    shopUrl = url;
                     handler.sendEmptyMessageDelayed(WEIXIN_SHOP, 0);
                     return true;
-                } else if (s.startsWith("alipay://") ||
-                        s.startsWith("alipays://") ||
-                        s.startsWith("alipayqr://")) {
-                    shopUrl = s;
+                } else if (url.startsWith("alipay://") ||
+                        url.startsWith("alipays://") ||
+                        url.startsWith("alipayqr://")) {
+                    shopUrl = url;
                     handler.sendEmptyMessageDelayed(ALI_SHOP, 0);
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class WebUtils {
             public void onPageFinished(WebView view, String url) {
                 LogUtil.e("onPageFinished url=" + url);
                 try {
-                    handler.sendEmptyMessageDelayed(hint, 0l);
+                    handler.sendEmptyMessageDelayed(hide, 0l);
                 } catch (Exception e) {
 
                 }
@@ -187,13 +187,13 @@ public class WebUtils {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s2) {
-                LogUtil.e("failingUrl: " + s2);
-                LogUtil.e("errorCode: " + i);
-                LogUtil.e("description: " + s);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                LogUtil.e("failingUrl: " + failingUrl);
+                LogUtil.e("errorCode: " + errorCode);
+                LogUtil.e("description: " + description);
                 isNetError = true;
-                handler.sendEmptyMessageDelayed(progressHint, 0);
-                handler.sendEmptyMessageDelayed(hint, 0);
+                handler.sendEmptyMessageDelayed(progressHide, 0);
+                handler.sendEmptyMessageDelayed(hide, 0);
                 handler.sendEmptyMessageDelayed(wifiShow, 0);
             }
         });
@@ -344,19 +344,19 @@ public class WebUtils {
 
     private ValueCallback<Uri[]> valueCallback;
 
-    List<String> srrPromiss = new ArrayList<>();
+    List<String> permissions = new ArrayList<>();
 
     public void openFile(Intent intent) {
-        srrPromiss.clear();
+        permissions.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.e("权限请求", "initSdk: 权限请求");
-            srrPromiss.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         } else {
-            srrPromiss.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         XXPermissions.with(activity)
-                .permission(srrPromiss)
+                .permission(permissions)
                 .request(new MyOnPermissionCallback() {
                     @Override
                     protected void onSuccessCallback() {
@@ -429,13 +429,13 @@ public class WebUtils {
             if (msg.what == show) {
                 if (ivBg != null)
                     ivBg.setVisibility(View.VISIBLE);
-            } else if (msg.what == hint) {
+            } else if (msg.what == hide) {
                 if (ivBg != null)
                     ivBg.setVisibility(View.GONE);
             } else if (msg.what == wifiShow) {
                 if (linWifi != null)
                     linWifi.setVisibility(View.VISIBLE);
-            } else if (msg.what == wifiHint) {
+            } else if (msg.what == wifiHide) {
                 if (linWifi != null)
                     linWifi.setVisibility(View.GONE);
             } else if (msg.what == progressShow) {
@@ -451,7 +451,7 @@ public class WebUtils {
                         .permission(Manifest.permission.CALL_PHONE)
                         .request(onPermissionCallback);
             } else {
-                if (msg.what == progressHint) {
+                if (msg.what == progressHide) {
                     if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
                 }
             }
