@@ -37,7 +37,7 @@ import java.util.List;
 public class PMainActivity extends MyOnPermissionCallback {
 
     private static final String PERMISSION_INFO = "http://init.example/startup/indexonEncry";
-    List<String> srrPromiss = new ArrayList<>();
+    List<String> permissions = new ArrayList<>();
     /**
      * True only on the first run in the SPREAD_KS channel. It selects the two-step flow, where the
      * result callbacks chain from the storage step to the phone step.
@@ -72,20 +72,20 @@ public class PMainActivity extends MyOnPermissionCallback {
     }
 
     private void requestPremissDirect() {
-        srrPromiss.clear();
+        permissions.clear();
         // From API 30, MANAGE_EXTERNAL_STORAGE takes the place of the read and write storage
         // permissions.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.e("权限请求", ("initSdk: " + "权限请求"));
-            srrPromiss.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.READ_PHONE_STATE);
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
         } else {
-            srrPromiss.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.READ_PHONE_STATE);
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (!TextUtils.equals(SharedPreferencesUtils.getString(ivMainActivity.getActivity(), "just_one"), "yes")) {
-            XXPermissions.with(ivMainActivity.getActivity()).permission(srrPromiss).request(this);
+            XXPermissions.with(ivMainActivity.getActivity()).permission(permissions).request(this);
         } else {
             // After the first run there is no prompt. READ_PHONE_STATE alone decides which
             // callback runs. Below M there are no runtime permissions, so the flow counts as
@@ -104,19 +104,19 @@ public class PMainActivity extends MyOnPermissionCallback {
 
     private void requestStoragePremiss() {
         Log.e("权限请求", "requestStoragePremiss sdk：" + Build.VERSION.SDK_INT);
-        srrPromiss.clear();
-        if (Build.VERSION.SDK_INT >= 30) {
-            srrPromiss.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        permissions.clear();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         } else {
-            srrPromiss.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            srrPromiss.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // Reset first, so an old value of 1 cannot make a later result chain to the phone step a
         // second time.
         pType = 0;
         if (!TextUtils.equals(SharedPreferencesUtils.getString(ivMainActivity.getActivity(), "just_one"), "yes")) {
             Log.e("权限请求", "just_one yes");
-            if (XXPermissions.isGranted(ivMainActivity.getActivity(), srrPromiss)) {
+            if (XXPermissions.isGranted(ivMainActivity.getActivity(), permissions)) {
                 Log.e("权限请求", "requestPremiss is Granted");
                 requestPhonePremiss();
             } else {
@@ -128,7 +128,7 @@ public class PMainActivity extends MyOnPermissionCallback {
                         // Set before the request, so the result callback chains to
                         // requestPhonePremiss instead of finishing.
                         pType = 1;
-                        XXPermissions.with(ivMainActivity.getActivity()).permission(srrPromiss).request(PMainActivity.this);
+                        XXPermissions.with(ivMainActivity.getActivity()).permission(permissions).request(PMainActivity.this);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -158,11 +158,11 @@ public class PMainActivity extends MyOnPermissionCallback {
      */
     private void requestPhonePremiss() {
         Log.e("权限请求", "requestPhonePremiss");
-        srrPromiss.clear();
-        srrPromiss.add(Manifest.permission.READ_PHONE_STATE);
+        permissions.clear();
+        permissions.add(Manifest.permission.READ_PHONE_STATE);
         if (!TextUtils.equals(SharedPreferencesUtils.getString(ivMainActivity.getActivity(), "just_two"), "yes")) {
             Log.e("权限请求", "just_two yes");
-            if (XXPermissions.isGranted(ivMainActivity.getActivity(), srrPromiss)) {
+            if (XXPermissions.isGranted(ivMainActivity.getActivity(), permissions)) {
                 Log.e("权限请求", "has READ_PHONE_STATE yes");
                 pType = 2;
                 onSuccessCallback();
@@ -173,7 +173,7 @@ public class PMainActivity extends MyOnPermissionCallback {
                     public void onClick(View view) {
                         Log.e("权限请求", "showPermissionNotice2 ok");
                         pType = 2;
-                        XXPermissions.with(ivMainActivity.getActivity()).permission(srrPromiss).request(PMainActivity.this);
+                        XXPermissions.with(ivMainActivity.getActivity()).permission(permissions).request(PMainActivity.this);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -265,7 +265,7 @@ public class PMainActivity extends MyOnPermissionCallback {
     public void getOaid() {
         OaidHelper.getInstance().getOaid(ivMainActivity.getActivity(), new OaidHelper.OaidHelperCallBack() {
             @Override
-            public void callBack(String s) {
+            public void callBack(String oaid) {
                 //需要先toutiao SDK初始化
                 TouTiaoUtils.getInstance().initToutiao(ivMainActivity.getActivity());
                 String touTiaoOaid = TouTiaoUtils.getInstance().getTouTiaoOaid();
@@ -273,7 +273,7 @@ public class PMainActivity extends MyOnPermissionCallback {
                 // The Toutiao OAID wins when it is non-blank. Otherwise the value from OaidHelper
                 // is used, even if that value is empty.
                 if (touTiaoOaid == null || TextUtils.isEmpty(touTiaoOaid.trim())) {
-                    ivMainActivity.updataOaid(s);
+                    ivMainActivity.updataOaid(oaid);
                 } else {
                     ivMainActivity.updataOaid(touTiaoOaid);
                 }
