@@ -37,34 +37,33 @@ public class BaiDuUtils {
         // Only the SPREAD_BD channel initialises. For id and key, the literal text "null" counts
         // as missing, like an empty value.
         String spread_name = MyApplication.h5UniConfigBean.getSpreadName();
-        boolean flag = TextUtils.equals(spread_name, "SPREAD_BD");
-        if (!flag) {
+        if (!TextUtils.equals(spread_name, "SPREAD_BD")) {
             Log.e("string", "非百度渠道");
             return;
         }
-        String baidu01 = MyApplication.h5UniConfigBean.getSpreadAppId();
-        String baidu02 = MyApplication.h5UniConfigBean.getSpreadAppKey();
-        if (TextUtils.isEmpty(baidu01) || "null".equals(baidu01)) {
+        String spreadAppId = MyApplication.h5UniConfigBean.getSpreadAppId();
+        String spreadAppKey = MyApplication.h5UniConfigBean.getSpreadAppKey();
+        if (TextUtils.isEmpty(spreadAppId) || "null".equals(spreadAppId)) {
             Log.e("string", "提示：请检查百度app_id是否添加 !");
             return;
         }
-        if (TextUtils.isEmpty(baidu02) || "null".equals(baidu02)) {
+        if (TextUtils.isEmpty(spreadAppKey) || "null".equals(spreadAppKey)) {
             Log.e("string", "提示：百度请检查应用key是否为空! ");
             return;
         }
-        int baidu001 = 0;
+        int appId = 0;
         try {
-            baidu001 = Integer.parseInt(baidu01);
+            appId = Integer.parseInt(spreadAppId);
         } catch (Exception e) {
 
         }
         BaiduAction.setPrintLog(false);//是否打开百度sdk的日志
-        BaiduAction.init(context, baidu001, baidu02);
+        BaiduAction.init(context, appId, spreadAppKey);
         BaiduAction.setActivateInterval(context, 7);
         BaiduAction.enableClip(false);
         // Set last, so any early return above leaves reporting disabled.
         isbaiDuSdk = true;//判断是百度渠道投放初始化了百度sdk
-        Log.e("string", "baidu01= " + baidu01);
+        Log.e("string", "baidu01= " + spreadAppId);
     }
 
     //百度授权回调

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 /**
  * Process-wide singleton. Every logging method does nothing until initGdtsdk succeeds and sets
- * isUser.
+ * isGdtSdk.
  */
 public class GdtActionUtils {
     private static GdtActionUtils gdtActionUtils;
     private Map<String, String> hashMapAll = new HashMap<>();
-    private boolean isUser = false;
+    private boolean isGdtSdk = false;
 
     private GdtActionUtils() {
 
@@ -43,8 +43,7 @@ public class GdtActionUtils {
         // Only the SPREAD_GDT channel initialises. An empty action set id or key skips init and
         // leaves logging off.
         String spread_name = MyApplication.h5UniConfigBean.getSpreadName();
-        boolean flag = TextUtils.equals(spread_name, "SPREAD_GDT");
-        if (!flag) {
+        if (!TextUtils.equals(spread_name, "SPREAD_GDT")) {
             Log.e("string", "非广点通渠道");
             return;
         }
@@ -55,11 +54,11 @@ public class GdtActionUtils {
         }
         Log.e("gdt", "init gdtActionSetId="+gdtActionSetId);
         GDTAction.init(context, gdtActionSetId, gdtSecretKey);
-        isUser = true;
+        isGdtSdk = true;
     }
 
     public void gdtStartAPP() {
-        if (isUser) {
+        if (isGdtSdk) {
             // Each event payload is a new JSONObject copied from hashMapAll, so fields added to it
             // stay out of the shared map.
             JSONObject jsonStart = new JSONObject(hashMapAll);
@@ -72,52 +71,52 @@ public class GdtActionUtils {
 
     //广点通注册
     public void gdtRegisterAPP(String accountId) {
-        if(isUser){
+        if(isGdtSdk){
             Log.e("gdt", "gdtRegisterAPP: REGISTER---accountId="+accountId);
             JSONObject jsonRegister = new JSONObject(hashMapAll);
-            String actionName = accountId;
-            // A null or empty accountId is sent as "".
-            if (accountId == null || TextUtils.isEmpty(accountId)) {
-                actionName = "";
-            }
-            try {
-                jsonRegister.putOpt("method", "602sdk");//注册方式。已有注册类型之外的方式，统一使用602sdk
-                jsonRegister.putOpt("is_success", true);//是否注册成功，boolean值
-                jsonRegister.putOpt("accountId", actionName);//注册用户accountId
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            GDTAction.logAction("REGISTER", jsonRegister);
-            HashMap<String, String> ggtReg = new HashMap<>();
-            ggtReg.put("event", "gdt_reg");
-            ggtReg.put("up_accountId", actionName + "");
-        }
-    }
-
-    //广点通登录
-    public void gdtLoginAPP(String accountId) {
-        if(isUser){
-            JSONObject jsonYahoo = new JSONObject(hashMapAll);
-            Log.e("gdt", "gdtLoginAPP: "+jsonYahoo.toString());
             String name = accountId;
             // A null or empty accountId is sent as "".
             if (accountId == null || TextUtils.isEmpty(accountId)) {
                 name = "";
             }
             try {
-                jsonYahoo.putOpt("method", "602sdk");//登录方式。已有注册类型之外的方式，统一使用602sdk
-                jsonYahoo.putOpt("is_success", true);//是否登录成功，boolean值
-                jsonYahoo.putOpt("accountId", name);//登录用户accountId
+                jsonRegister.putOpt("method", "602sdk");//注册方式。已有注册类型之外的方式，统一使用602sdk
+                jsonRegister.putOpt("is_success", true);//是否注册成功，boolean值
+                jsonRegister.putOpt("accountId", name);//注册用户accountId
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GDTAction.logAction("LOGIN", jsonYahoo);
+            GDTAction.logAction("REGISTER", jsonRegister);
+            HashMap<String, String> ggtReg = new HashMap<>();
+            ggtReg.put("event", "gdt_reg");
+            ggtReg.put("up_accountId", name + "");
+        }
+    }
+
+    //广点通登录
+    public void gdtLoginAPP(String accountId) {
+        if(isGdtSdk){
+            JSONObject jsonLogin = new JSONObject(hashMapAll);
+            Log.e("gdt", "gdtLoginAPP: "+jsonLogin.toString());
+            String name = accountId;
+            // A null or empty accountId is sent as "".
+            if (accountId == null || TextUtils.isEmpty(accountId)) {
+                name = "";
+            }
+            try {
+                jsonLogin.putOpt("method", "602sdk");//登录方式。已有注册类型之外的方式，统一使用602sdk
+                jsonLogin.putOpt("is_success", true);//是否登录成功，boolean值
+                jsonLogin.putOpt("accountId", name);//登录用户accountId
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            GDTAction.logAction("LOGIN", jsonLogin);
         }
 
     }
     //广点通支付
     public void gdtPayAPP(String payMethod, H5PayInfo payInfo) {
-        if(isUser){
+        if(isGdtSdk){
             //支付金额，上报时是元*100的值
             float productPrice = payInfo.getProductPrice();
             JSONObject gdtJson = new JSONObject(hashMapAll);
@@ -142,7 +141,6 @@ public class GdtActionUtils {
             String serverId = payInfo.getServerId();
             String roleId = payInfo.getRoleId();
             String roleName = payInfo.getRoleName();
-            payInfo.getProductName();
             String s668OrderId = payInfo.getS668OrderId();
             HashMap<String, String> ggtPay = new HashMap<>();
             ggtPay.put("event", "gdt_pay");

@@ -47,11 +47,11 @@ public class KuaiShouUtils {
             Log.e("string", "非快手渠道");
             return;
         }
-        String byDebug = MyApplication.h5UniConfigBean.getSpreadAppId();
+        String spreadAppId = MyApplication.h5UniConfigBean.getSpreadAppId();
         String appkey = MyApplication.h5UniConfigBean.getSpreadAppKey();
         // The text "null" is rejected just like an empty value, so a config holding "null" never
         // reaches the SDK.
-        if (TextUtils.isEmpty(byDebug) || "null".equals(byDebug)) {
+        if (TextUtils.isEmpty(spreadAppId) || "null".equals(spreadAppId)) {
             Log.e("string", "提示：请检查快手app_id是否添加 !");
             return;
         }
@@ -62,20 +62,20 @@ public class KuaiShouUtils {
         }
         // An empty channel falls back to "shouyoufl", and every '#' becomes '_', e.g. "ab#12"
         // gives "ab_12".
-        String ttchannelId = DeviceIdUtils.getChannelByFile(context);
-        if (TextUtils.isEmpty(ttchannelId)) {
-            ttchannelId = "shouyoufl";
+        String channelId = DeviceIdUtils.getChannelByFile(context);
+        if (TextUtils.isEmpty(channelId)) {
+            channelId = "shouyoufl";
         }
 
-        if (ttchannelId.contains("#")) {
-            ttchannelId = ttchannelId.replaceAll("#", "_");
+        if (channelId.contains("#")) {
+            channelId = channelId.replaceAll("#", "_");
         }
 
         // A non-numeric app id leaves appId at 0, and init still runs with "0". The parse round
         // trip also drops leading zeros, e.g. "0123" is sent as "123".
         int appId = 0;
         try {
-            appId = Integer.parseInt(byDebug);
+            appId = Integer.parseInt(spreadAppId);
         } catch (Exception e) {
         }
 
@@ -90,22 +90,22 @@ public class KuaiShouUtils {
         if (context.getPackageName().equals(processName)) {
             TurboAgent.init(TurboConfig.TurboConfigBuilder.create(context)
                     .setAppId(appId + "")
-                    .setAppChannel(ttchannelId)
+                    .setAppChannel(channelId)
                     .setAppName(appkey)
                     .setEnableDebug(true)
                     .build());
             // The listener unregisters itself on the first valid OAID, so the OAID is logged once.
             TurboAgent.registerOAIDListener(context, new OAIDListener() {
                 @Override
-                public void OnOAIDValid(String s) {
-                    Log.e("kuaishou", "kuaishou_oaid= " + s);
+                public void OnOAIDValid(String oaid) {
+                    Log.e("kuaishou", "kuaishou_oaid= " + oaid);
                     TurboAgent.unRegisterOAIDListener();
                 }
             });
             isKuaiShouSdk = true;
             Log.e("kuaishou", "kuaishou_appName= " + appkey);
-            Log.e("kuaishou", "kuaishou_ttchannelId= " + ttchannelId);
-            Log.e("kuaishou", "kuaishou_appId= " + byDebug);
+            Log.e("kuaishou", "kuaishou_ttchannelId= " + channelId);
+            Log.e("kuaishou", "kuaishou_appId= " + spreadAppId);
         }
     }
 
@@ -158,7 +158,6 @@ public class KuaiShouUtils {
             String kyserverId = s668PayInfo.getServerId();
             String kyroleId = s668PayInfo.getRoleId();
             String kyroleName = s668PayInfo.getRoleName();
-            s668PayInfo.getProductName();
             String kyorderId = s668PayInfo.getS668OrderId();
 
             HashMap<String, Object> hashMap = new HashMap<>();

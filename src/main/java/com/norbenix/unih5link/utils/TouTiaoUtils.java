@@ -44,7 +44,6 @@ public class TouTiaoUtils {
             return;
         }
         String appId = MyApplication.h5UniConfigBean.getSpreadAppId();
-        MyApplication.h5UniConfigBean.getSpreadAppKey();
         // The text "null" counts as missing, just like an empty id.
         if (TextUtils.isEmpty(appId) || "null".equals(appId)) {
             Log.e("string", "提示：请检查头条app_id是否添加 !");
