@@ -52,10 +52,10 @@ public class MainActivity  extends BaseActivity implements JsCallBackListener, I
     @Override
     protected void initView() {
         pMainActivity = new PMainActivity(this);
-        webView = (X5WebView) findViewById(GetIdUtils.getVId(this, "tx_web"));
-        ImageView ivBg = (ImageView) findViewById(GetIdUtils.getVId(this, "iv_bg"));
-        ivJkgg = (ImageView) findViewById(GetIdUtils.getVId(this,"iv_jkgg"));
-        linWifi=(LinearLayout)findViewById(GetIdUtils.getVId(this,"lin_wifi"));
+        webView = findViewById(GetIdUtils.getVId(this, "tx_web"));
+        ImageView ivBg = findViewById(GetIdUtils.getVId(this, "iv_bg"));
+        ivJkgg = findViewById(GetIdUtils.getVId(this,"iv_jkgg"));
+        linWifi=findViewById(GetIdUtils.getVId(this,"lin_wifi"));
         // progressDialog is still null here because it is first assigned in updataOaid, so
         // WebUtils receives null.
         WebUtils.getIntence().setWebView(this,webView,progressDialog,ivBg,linWifi,this);
@@ -108,7 +108,6 @@ public class MainActivity  extends BaseActivity implements JsCallBackListener, I
         String gameId = h5UniConfigBean.getGameId();
         String refer = h5UniConfigBean.getRefer();
         String channelId = h5UniConfigBean.getChannelId();
-        h5UniConfigBean.getGameId();
         String adchannelid = paramsStatic.getAdchannelid();
 
         String IMEI = paramsStatic.getImei();

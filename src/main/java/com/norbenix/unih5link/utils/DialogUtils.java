@@ -20,7 +20,7 @@ public class DialogUtils {
         View inflate = LayoutInflater.from(mContext).inflate(GetIdUtils.getLyoutId(mContext, "s668uni_dia_show_comm_notice_layout"), null);
         //布局背景
         Drawable bg = GetIdUtils.getDrawable(mContext, "s668uni_bg_white_shape_riadiu");
-        LinearLayout lin_item_dialog_no_net = (LinearLayout) inflate.findViewById(GetIdUtils.getVId(mContext, "lin_item_dialog_no_net"));
+        LinearLayout lin_item_dialog_no_net = inflate.findViewById(GetIdUtils.getVId(mContext, "lin_item_dialog_no_net"));
         lin_item_dialog_no_net.setBackground(bg);
         TextView tv_title = inflate.findViewById(GetIdUtils.getVId(mContext, "tv_title_comm_notice"));
         // The "" + turns a null title or message into the text "null".
