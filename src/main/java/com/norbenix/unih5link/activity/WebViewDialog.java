@@ -125,8 +125,8 @@ public class WebViewDialog implements IVWebViewDialog {
 
         // A null or empty title leaves the layout's own title text unchanged.
         if (!TextUtils.isEmpty(title)) {
-            TextView tv_public_back = inflate.findViewById(GetIdUtils.getVId(activity,"tv_public_title"));
-            tv_public_back.setText(title);
+            TextView tv_public_title = inflate.findViewById(GetIdUtils.getVId(activity,"tv_public_title"));
+            tv_public_title.setText(title);
         }
 
         Drawable drawable_title_down = GetIdUtils.getDrawable(activity,"s668uni_title_down_radius_shap");
@@ -159,7 +159,7 @@ public class WebViewDialog implements IVWebViewDialog {
         String user_Agent = null;
         // Below API 19 the user agent is read from this view's settings; from API 19 on, the
         // static default is used. Either way "***" is appended to it.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             user_Agent = webSettings.getUserAgentString();
         } else {
             user_Agent = WebSettings.getDefaultUserAgent(activity);

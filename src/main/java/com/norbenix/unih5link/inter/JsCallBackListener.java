@@ -3,18 +3,18 @@ package com.norbenix.unih5link.inter;
 import com.norbenix.unih5link.bean.H5PayInfo;
 
 /**
- * Each report hook gets a status string; the pay report also gets its H5PayInfo.
+ * Each report hook gets the page's user id; the pay report gets the pay way and its H5PayInfo.
  */
 public interface JsCallBackListener {
 
     void initAdSdk();
 
-    void jsPayReport(String status, H5PayInfo payInfo);
+    void jsPayReport(String payWay, H5PayInfo payInfo);
 
-    void jsRegisterReport(String status);
+    void jsRegisterReport(String userId);
 
-    void jsLoginReport(String status);
+    void jsLoginReport(String userId);
 
-    void jsLogoutReport(String status);
+    void jsLogoutReport(String userId);
 
 }

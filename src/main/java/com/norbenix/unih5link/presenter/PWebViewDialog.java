@@ -122,6 +122,5 @@ public class PWebViewDialog extends Handler {
         // Drops any queued close message, so it is never delivered to a view that has already been
         // torn down.
         removeCallbacksAndMessages(null);
-        this.removeCallbacksAndMessages(null);
     }
 }

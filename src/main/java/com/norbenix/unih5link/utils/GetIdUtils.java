@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -55,19 +54,15 @@ public class GetIdUtils {
     }
 
 
-    public static String getPack(Context context, String strip) {
+    public static String getPack(Context context, String metaDataKey) {
         String pac = "";
-        boolean abc = TextUtils.isEmpty(pac);
-        if (!abc) {
-            return "";
-        }
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo appInfo;
         try {
             appInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
             // Reads an application meta-data string. An absent key gives null, and a
             // NameNotFoundException leaves "".
-            pac = appInfo.metaData.getString(strip);
+            pac = appInfo.metaData.getString(metaDataKey);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
