@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The utilities the jobs rest on. */
+/** The utilities that the screens, the bridge and the reporters rest on. */
 public class UtilsTest extends AppTestBase {
 
     @Test
